@@ -7,10 +7,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.binding.CategoryBinding;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.quatelio.comiccolor.R;
 import com.quatelio.comiccolor.SavedActivity;
@@ -32,15 +40,15 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
      */
     public static List<CommonModel> categories;
     public ItemAdapter adapter;
-    public c.c.c.n.d_2 dataReference;
+    public DatabaseReference dataReference;
     /**
      * Set on the first data callback and never cleared. Later updates from the node are therefore
      * ignored for the life of this fragment.
      */
     public boolean isDataLoaded;
-    public c.c.c.n.n dataListener = new c.c.c.n.n() {
+    public ValueEventListener dataListener = new ValueEventListener() {
         @Override
-        public void b(c.c.c.n.a dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             if (isDataLoaded) {
                 Log.d(tag, "isComplete --> dont update");
             } else {
@@ -53,8 +61,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void a(c.c.c.n.b_2 databaseError) {
-            Log.w(tag, "loadPost:onCancelled", new c.c.c.n.c_2("Firebase Database error: " + databaseError.b));
+        public void onCancelled(DatabaseError databaseError) {
+            Log.w(tag, "loadPost:onCancelled", new DatabaseException("Firebase Database error: " + databaseError.getMessage()));
         }
     };
     public String appStatus = "";
@@ -62,31 +70,31 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = (CategoryBinding) b.k.e_2.c(inflater, R.layout.category_fragment, container, false);
-        return binding.d;
+        binding = (CategoryBinding) DataBindingUtil.inflate(inflater, R.layout.category_fragment, container, false);
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Setup runs only when f() is non-null. Otherwise no listener is attached and nothing
+        // Setup runs only when getActivity() is non-null. Otherwise no listener is attached and nothing
         // loads.
-        if (f() != null) {
+        if (getActivity() != null) {
             binding.content.noDataView.setVisibility(View.GONE);
             binding.btnSaved.setOnClickListener(this);
             binding.btnSearch.setOnClickListener(this);
             ModelClickListener modelListener = new ModelClickListener(this);
 
-            adapter = new ItemAdapter(f(), new ArrayList<>(), modelListener, false);
-            binding.content.recyclerView.setLayoutManager(new LinearLayoutManager(f()));
+            adapter = new ItemAdapter(getActivity(), new ArrayList<>(), modelListener, false);
+            binding.content.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.content.recyclerView.setAdapter(adapter);
             if (adapter != null) {
                 adapter.items = new ArrayList<>();
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
             // The version check runs first. VersionCheckListener then replaces dataReference with
             // the category node.
-            dataReference = c.c.c.n.f_2.a().b("infos");
-            dataReference.a(new VersionCheckListener(this));
+            dataReference = FirebaseDatabase.getInstance().getReference("infos");
+            dataReference.addValueEventListener(new VersionCheckListener(this));
         }
 
     }
@@ -94,17 +102,17 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == binding.btnSaved) {
-            Intent intent = new Intent(f(), SavedActivity.class);
+            Intent intent = new Intent(getActivity(), SavedActivity.class);
             startActivity(intent);
         } else if (view == binding.btnSearch) {
-            Intent intent = new Intent(f(), SearchActivity.class);
+            Intent intent = new Intent(getActivity(), SearchActivity.class);
             startActivity(intent);
         }
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import c.c.c.n.a;
+import com.google.firebase.database.DataSnapshot;
 
 import com.quatelio.comiccolor.R;
 import com.quatelio.comiccolor.model.CommonModel;
@@ -24,12 +24,12 @@ import java.util.Map;
  */
 public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>> {
     public final CategoryFragment fragment;
-    public final a snapshot;
+    public final DataSnapshot snapshot;
 
     @Override
     public void onPostExecute(List<CommonModel> models) {
         super.onPostExecute(models);
-        if (fragment.f() != null) {
+        if (fragment.getActivity() != null) {
             // appStatus comes from "infos"/"status". An empty or missing status hides the label.
             if (fragment.appStatus != null && fragment.appStatus.length() > 0) {
                 fragment.binding.tvStatus.setText(fragment.appStatus);
@@ -37,13 +37,13 @@ public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>>
             } else {
                 fragment.binding.tvStatus.setVisibility(View.GONE);
             }
-            if (fragment.f() != null) {
+            if (fragment.getActivity() != null) {
                 // A null or empty list leaves the spinner as it was.
                 if (models != null && models.size() > 0) {
                     fragment.binding.spinner.getBackground()
-                            .setColorFilter(fragment.f().getResources().getColor(R.color.colorPrimary),
+                            .setColorFilter(fragment.getActivity().getResources().getColor(R.color.colorPrimary),
                                     PorterDuff.Mode.SRC_ATOP);
-                    ArrayAdapter<CommonModel> spinnerAdapter = new ArrayAdapter<>(fragment.f(), R.layout.simple_spinner_item, models);
+                    ArrayAdapter<CommonModel> spinnerAdapter = new ArrayAdapter<>(fragment.getActivity(), R.layout.simple_spinner_item, models);
                     spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                     fragment.binding.spinner.setAdapter(spinnerAdapter);
                     // The listener reads the same list the spinner shows, so positions match.
@@ -59,14 +59,14 @@ public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>>
     public List<CommonModel> doInBackground(String... strings) {
         // The shared static list is replaced here, off the main thread, and filled in place.
         fragment.categories = new ArrayList<>();
-        HashMap<String, Object> mMap = (HashMap<String, Object>) snapshot.a_5.c_4.getValue();
+        HashMap<String, Object> mMap = (HashMap<String, Object>) snapshot.getValue();
 
         for (Map.Entry<String, Object> entry : mMap.entrySet()) {
             if (entry.getKey().equals("infos")) {
                 // The "flag" string is stored as "enableAds". "true" in any letter case gives
                 // true; anything else, including null, gives false.
                 fragment.appStatus = (String) ((HashMap<String, Object>) entry.getValue()).get("status");
-                SharedPreferences sharedPref = fragment.f().getSharedPreferences("ComicStory",
+                SharedPreferences sharedPref = fragment.getActivity().getSharedPreferences("ComicStory",
                         Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putBoolean("enableAds", Boolean.valueOf((String) ((HashMap<String, Object>) entry.getValue()).get("flag")));
@@ -177,7 +177,7 @@ public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>>
         return fragment.categories;
     }
 
-    public CategoryLoadTask(CategoryFragment categoryFragment, a dataSnapshot) {
+    public CategoryLoadTask(CategoryFragment categoryFragment, DataSnapshot dataSnapshot) {
         fragment = categoryFragment;
         snapshot = dataSnapshot;
     }

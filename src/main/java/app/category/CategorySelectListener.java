@@ -30,7 +30,7 @@ public class CategorySelectListener implements AdapterView.OnItemSelectedListene
     public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {
         if (fragment.adapter != null) {
             fragment.adapter.items = new ArrayList<>();
-            fragment.adapter.a.a();
+            fragment.adapter.notifyDataSetChanged();
         }
         // index is the spinner position, which lines up with categoryList because both use the
         // same list.
@@ -48,8 +48,8 @@ public class CategorySelectListener implements AdapterView.OnItemSelectedListene
                     // native ad when MyApp has one; items 0, 8, 16 always get a plain ad row. 10
                     // items yield 13 rows.
                     if (i != 0 && i % 8 != 0) {
-                        if (fragment.f().getApplicationContext() instanceof MyApp && ((MyApp) fragment.f().getApplicationContext()).nativeAds.size() > 0)
-                            fragment.adapter.addItem(Utils.createAdModel(fragment.f(), ((MyApp) fragment.f().getApplicationContext()).nativeAds.get(new Random().nextInt(((MyApp) fragment.f().getApplicationContext()).nativeAds.size()))));
+                        if (fragment.getActivity().getApplicationContext() instanceof MyApp && ((MyApp) fragment.getActivity().getApplicationContext()).nativeAds.size() > 0)
+                            fragment.adapter.addItem(Utils.createAdModel(fragment.getActivity(), ((MyApp) fragment.getActivity().getApplicationContext()).nativeAds.get(new Random().nextInt(((MyApp) fragment.getActivity().getApplicationContext()).nativeAds.size()))));
                         else
                             fragment.adapter.addItem(Utils.createAdsModel());
                     } else {
@@ -61,8 +61,8 @@ public class CategorySelectListener implements AdapterView.OnItemSelectedListene
                 i++;
             }
             // The interstitial is tried only after a non-empty category has been shown.
-            if (fragment.f().getApplicationContext() instanceof MyApp) {
-                ((MyApp) fragment.f().getApplicationContext()).maybeShowInterstitial();
+            if (fragment.getActivity().getApplicationContext() instanceof MyApp) {
+                ((MyApp) fragment.getActivity().getApplicationContext()).maybeShowInterstitial();
             }
         } else {
             // A missing or empty list shows the no-data view and leaves the adapter empty.

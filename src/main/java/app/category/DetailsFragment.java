@@ -118,7 +118,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         }
         // Matching by url lets a reopened story show the unsave label and carry the saved row's
         // id.
-        ArrayList<CommonModel> savedStories = storyDatabase.getSavedStories();
+        ArrayList<CommonModel> savedStories = new ArrayList<>(storyDatabase.getSavedStories());
         for (CommonModel savedStory : savedStories) {
             if (!Utils.isBlank(savedStory.url) && savedStory.url.equals(model.url)) {
                 found = true;
@@ -191,11 +191,11 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                 values.put(storyDatabase.columnThumbnail, model.thumbnail);
                 values.put(storyDatabase.columnType, Integer.valueOf(model.type));
                 values.put(storyDatabase.columnDescription, model.description);
-                writableDatabase.insert(storyDatabase.tableName, null, values);
+                writableDatabase.insert(storyDatabase.tableSavedStory, null, values);
                 writableDatabase.close();
 
                 // Read back the id of the row just inserted
-                String query = "SELECT " + storyDatabase.columnId + " FROM " + storyDatabase.tableName
+                String query = "SELECT " + storyDatabase.columnId + " FROM " + storyDatabase.tableSavedStory
                         + " ORDER BY " + storyDatabase.columnId + " DESC LIMIT 1";
                 Cursor cursor = storyDatabase.getWritableDatabase().rawQuery(query, null);
                 // id falls back to 0 when the query returns no row.

@@ -16,7 +16,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // Clears the adapter and notifies it before reloading, so old rows are gone while the
         // reload runs.
         fragment.adapter.items = new ArrayList<>();
-        fragment.adapter.a.a();
+        fragment.adapter.notifyDataSetChanged();
         fragment.loadContent();
     }
 }

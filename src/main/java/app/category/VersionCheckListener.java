@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import c.c.c.n.a;
-import c.c.c.n.b_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 
@@ -13,7 +15,7 @@ import java.util.HashMap;
  * Reads "version_update", stores it, then attaches the fragment's data listener to the matching
  * category node.
  */
-public class VersionCheckListener implements c.c.c.n.n {
+public class VersionCheckListener implements ValueEventListener {
     public final CategoryFragment fragment;
 
     public VersionCheckListener(CategoryFragment categoryFragment) {
@@ -21,8 +23,8 @@ public class VersionCheckListener implements c.c.c.n.n {
     }
 
     @Override
-    public void b(a dataSnapshot) {
-        HashMap<String, String> fragment1 = (HashMap<String, String>) dataSnapshot.a_5.c_4.getValue();
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        HashMap<String, String> fragment1 = (HashMap<String, String>) dataSnapshot.getValue();
         String verison = fragment1.get("version_update");
         Log.d(fragment.tag, "version_update:" + verison);
         String childName;
@@ -32,7 +34,7 @@ public class VersionCheckListener implements c.c.c.n.n {
         } else {
             childName = "category";
         }
-        SharedPreferences sharedPref = fragment.f().getSharedPreferences("ComicStory",
+        SharedPreferences sharedPref = fragment.getActivity().getSharedPreferences("ComicStory",
                 Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPref.edit();
@@ -40,13 +42,13 @@ public class VersionCheckListener implements c.c.c.n.n {
         // is attached.
         editor.putInt("versionUpdate", Integer.parseInt(verison));
         editor.commit();
-        fragment.dataReference = c.c.c.n.f_2.a().b(childName);
-        fragment.dataReference.a(fragment.dataListener);
+        fragment.dataReference = FirebaseDatabase.getInstance().getReference(childName);
+        fragment.dataReference.addValueEventListener(fragment.dataListener);
 
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

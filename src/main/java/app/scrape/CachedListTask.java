@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.category.FragmentCallback;
 import app.category.ResultFragment;
 
@@ -61,10 +63,10 @@ public final class CachedListTask extends AsyncTask {
                 // ClassCastException.
                 FragmentCallback fragmentCallback = (FragmentCallback) listener;
                 ResultFragment resultFragment = fragmentCallback.resultFragment;
-                // Nothing is added when resultFragment.f() returns null.
-                if (resultFragment.f() != null) {
+                // Nothing is added when resultFragment.getActivity() returns null.
+                if (resultFragment.getActivity() != null) {
                     if (commonModel != null) {
-                        b.m.a.e_2 activity = resultFragment.f();
+                        FragmentActivity activity = resultFragment.getActivity();
                         if (activity != null) {
                             resultFragment.binding.content.swipeRefresh.setRefreshing(false);
                         }
@@ -82,10 +84,10 @@ public final class CachedListTask extends AsyncTask {
                                     // 10 items, entries go before items 0, 4 and 8: plain, native,
                                     // plain.
                                     if (index != 0 && index % 8 != 0
-                                            && resultFragment.f().getApplicationContext() instanceof MyApp
-                                            && ((MyApp) resultFragment.f().getApplicationContext()).nativeAds.size() > 0) {
+                                            && resultFragment.getActivity().getApplicationContext() instanceof MyApp
+                                            && ((MyApp) resultFragment.getActivity().getApplicationContext()).nativeAds.size() > 0) {
 
-                                        resultFragment.itemAdapter.addItem(Utils.createAdModel(resultFragment.f(), ((MyApp) resultFragment.f().getApplicationContext()).nativeAds.get(new Random().nextInt(((MyApp) resultFragment.f().getApplicationContext()).nativeAds.size()))));
+                                        resultFragment.itemAdapter.addItem(Utils.createAdModel(resultFragment.getActivity(), ((MyApp) resultFragment.getActivity().getApplicationContext()).nativeAds.get(new Random().nextInt(((MyApp) resultFragment.getActivity().getApplicationContext()).nativeAds.size()))));
                                     } else {
                                         resultFragment.itemAdapter.addItem(Utils.createAdsModel());
                                     }

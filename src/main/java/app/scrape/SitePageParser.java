@@ -3,11 +3,10 @@ package app.scrape;
 import android.content.Context;
 import android.util.Log;
 
-import c.c.b.b.f.a.wt1;
-
 import com.quatelio.comiccolor.model.CommonModel;
 
-import g.a.h.h;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,33 +19,36 @@ import java.util.List;
  */
 public class SitePageParser {
     /**
+     * The sites' addresses are settings in "ComicStory", read where they are used, so that a run
+     * can point them at other servers; defaultHost is the site's own address.
+     */
+    public static String siteHost(Context context, String key, String defaultHost) {
+        return context.getSharedPreferences("ComicStory", Context.MODE_PRIVATE).getString(key, defaultHost);
+    }
+
+    /**
      * Reads story cards under the "page-content" id, then the "genre-content" and "items" divs.
      * Each child gives one CATEGORY model, and cards without a title or href are skipped.
      */
-    public static List<CommonModel> parseCategories(Context context, g.a.h.f_2 pageElement) {
+    public static List<CommonModel> parseCategories(Context context, Document pageElement) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        wt1.K("page-content");
-        ArrayList container = wt1.m(new g.a.j.d_2.p("page-content"), pageElement);
-        h pageContent = null;
-        if (container.size() > 0) {
-            pageContent = (h) container.get(0);
-        }
+        Element pageContent = pageElement.getElementById("page-content");
 
-        h pageComic = pageContent.V("div[class=genre-content]").c();
-        h storyItems = pageComic.V("div[class=items]").c();
+        Element pageComic = pageContent.select("div[class=genre-content]").first();
+        Element storyItems = pageComic.select("div[class=items]").first();
         if (storyItems != null) {
-            for (final h storyItem : storyItems.L()) {
-                final String url = storyItem.d("href");
-                h img = storyItem.P("img").c();
-                String thumb = img.d("src");
+            for (final Element storyItem : storyItems.children()) {
+                final String url = storyItem.attr("href");
+                Element img = storyItem.getElementsByTag("img").first();
+                String thumb = img.attr("src");
                 // The title text is trimmed before the blank check.
-                final String name = storyItem.V("div[class=content-title]").c().W().trim();
+                final String name = storyItem.select("div[class=content-title]").first().text().trim();
 
                 if (Utils.isBlank(name) || Utils.isBlank(url)) {
                     continue;
                 }
                 // href is appended directly to the host, so it must start with "/".
-                String full_url = "https://mangatoon.mobi" + url;
+                String full_url = siteHost(context, "mangatoonHost", "https://mangatoon.mobi") + url;
                 CommonModel commonModel = new CommonModel();
                 commonModel.name = name;
                 commonModel.thumbnail = thumb;
@@ -65,12 +67,12 @@ public class SitePageParser {
      * Only the src of the first child of "detail_info" is used. The list holds one thumbnail-only
      * model, or is empty when src is blank.
      */
-    public static List<CommonModel> parseDetail(Context context, g.a.h.f_2 pageElement) {
+    public static List<CommonModel> parseDetail(Context context, Document pageElement) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        h detailInfo = pageElement.V("div[class=detail_info]").c();
-        List<h> summaryInfos = detailInfo.L();
-        h thumbImage = summaryInfos.get(0);
-        String thumb = thumbImage.d("src");
+        Element detailInfo = pageElement.select("div[class=detail_info]").first();
+        List<Element> summaryInfos = detailInfo.children();
+        Element thumbImage = summaryInfos.get(0);
+        String thumb = thumbImage.attr("src");
         if (!Utils.isBlank(thumb)) {
             CommonModel saveStory = new CommonModel();
             saveStory.thumbnail = thumb;
@@ -80,9 +82,9 @@ public class SitePageParser {
         return commonModelList;
     }
 
-    public static List<CommonModel> parseSubMenu(Context context, g.a.h.f_2 pageElement) {
+    public static List<CommonModel> parseSubMenu(Context context, Document pageElement) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        h subMenu = pageElement.V("ul[class=sub-menu]").c();
+        Element subMenu = pageElement.select("ul[class=sub-menu]").first();
         try {
             // Constructing the helper copies the bundled database if it is not there yet; the
             // instance is not kept.
@@ -90,13 +92,18 @@ public class SitePageParser {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (final h subItem : subMenu.L()) {
-            h elementA = subItem.P("a").c();
-            String url = elementA.d("href");
+        for (final Element subItem : subMenu.children()) {
+            Element elementA = subItem.getElementsByTag("a").first();
+            String url = elementA.attr("href");
             // Sub-menu links get a trailing "/", unlike those in the other parsers.
-            String full_url = "https://khotruyentranh.com" + url + "/";
-            final String name = subItem.W().trim();
+            String full_url = siteHost(context, "khotruyentranhHost", "https://khotruyentranh.com") + url + "/";
+            final String name = subItem.text().trim();
             Log.d("HttpRequest", "name:" + name + " url:" + full_url);
+            CommonModel commonModel = new CommonModel();
+            commonModel.name = name;
+            commonModel.url = full_url;
+            commonModel.type = CommonModel.CATEGORY;
+            commonModelList.add(commonModel);
         }
         return commonModelList;
     }
@@ -105,17 +112,17 @@ public class SitePageParser {
      * Builds one CHAPTER model per child of "episodes-wrap", in page order. Children without an
      * href or an "episode-title" text are skipped.
      */
-    public static List<CommonModel> parseChapters(Context context, g.a.h.f_2 pageElement) {
+    public static List<CommonModel> parseChapters(Context context, Document pageElement) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        h listChapter = pageElement.V("div[class=episodes-wrap]").c();
+        Element listChapter = pageElement.select("div[class=episodes-wrap]").first();
         if (listChapter != null) {
-            for (final h chapterItem : listChapter.L()) {
-                final String url = chapterItem.d("href");
-                final String name = chapterItem.V("div[class=episode-title]").c().W().trim();
+            for (final Element chapterItem : listChapter.children()) {
+                final String url = chapterItem.attr("href");
+                final String name = chapterItem.select("div[class=episode-title]").first().text().trim();
                 if (Utils.isBlank(name) || Utils.isBlank(url)) {
                     continue;
                 }
-                String full_url = "https://mangatoon.mobi" + url;
+                String full_url = siteHost(context, "mangatoonHost", "https://mangatoon.mobi") + url;
                 Log.d("HttpRequest", "name:" + name + " url:" + full_url);
                 CommonModel commonModel = new CommonModel();
                 commonModel.type = CommonModel.CHAPTER;
@@ -133,12 +140,12 @@ public class SitePageParser {
      * Each child of "pictures" that holds an img gives an ONLY_IMAGE model, with the image src as
      * its thumbnail. Children without an img, or with a blank src, are skipped.
      */
-    public static List<CommonModel> parsePictures(Context context, g.a.h.f_2 pageElement) {
+    public static List<CommonModel> parsePictures(Context context, Document pageElement) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        h listChapter = pageElement.V("div[class=pictures]").c();
-        for (h chapterItem : listChapter.L()) {
-            if (chapterItem.P("img").c() != null) {
-                String src = chapterItem.P("img").c().d("src");
+        Element listChapter = pageElement.select("div[class=pictures]").first();
+        for (Element chapterItem : listChapter.children()) {
+            if (chapterItem.getElementsByTag("img").first() != null) {
+                String src = chapterItem.getElementsByTag("img").first().attr("src");
                 if (Utils.isBlank(src)) {
                     continue;
                 }
@@ -155,15 +162,15 @@ public class SitePageParser {
      * Each child of "gsc-expansionArea" becomes a CATEGORY model, built from its first link's href
      * and title and its first img src.
      */
-    public static List<CommonModel> parseSearchResults(Context context, g.a.h.f_2 pageElement) {
+    public static List<CommonModel> parseSearchResults(Context context, Document pageElement) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        h listResults = pageElement.V("div[class=gsc-expansionArea]").c();
+        Element listResults = pageElement.select("div[class=gsc-expansionArea]").first();
         if (listResults != null) {
-            for (final h searchItem : listResults.L()) {
-                h elementA = searchItem.P("a").c();
-                final String url = "https://khotruyentranh.com" + elementA.d("href");
-                String thumbnail = searchItem.P("img").c().d("src");
-                String name = searchItem.P("a").c().d("title");
+            for (final Element searchItem : listResults.children()) {
+                Element elementA = searchItem.getElementsByTag("a").first();
+                final String url = siteHost(context, "khotruyentranhHost", "https://khotruyentranh.com") + elementA.attr("href");
+                String thumbnail = searchItem.getElementsByTag("img").first().attr("src");
+                String name = searchItem.getElementsByTag("a").first().attr("title");
                 Log.d("HttpRequest", "name:" + name + " url:" + url);
                 Log.d("HttpRequest", "thumbnail:" + thumbnail);
                 if (Utils.isBlank(name) || Utils.isBlank(url)) {

@@ -5,11 +5,12 @@ import android.util.Log;
 
 import app.utils.callback.CategoryListener;
 
-import c.c.b.b.f.a.wt1;
-
 import com.quatelio.comiccolor.model.CommonModel;
 
-import g.a.h.h;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,22 +31,22 @@ public final class StoryContentTask extends AsyncTask {
     @Override
     public Object doInBackground(Object... args) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        g.a.a connection = null;
-        g.a.h.f_2 document = null;
+        Connection connection = null;
+        Document document = null;
         try {
-            connection = wt1.n(this.url);
-            document = ((g.a.f.c_2) connection).b();
+            connection = Jsoup.connect(this.url);
+            document = connection.get();
             try {
-                ArrayList container = document.V("div[id=container]");
+                ArrayList container = document.select("div[id=container]");
                 if (container.size() > 0) {
                     Log.d("HttpRequest", "container:" + container.size());
                     // only the first container holding content is used
                     for (Object item : container) {
-                        ArrayList content = ((h) item).V("span[class=content-data]");
+                        ArrayList content = ((Element) item).select("span[class=content-data]");
                         if (content.size() > 0) {
                             CommonModel commonModel = new CommonModel();
                             commonModel.type = CommonModel.STORY;
-                            String c = ((h) content.get(0)).Q();
+                            String c = ((Element) content.get(0)).html();
                             commonModel.content = c;
                             commonModelList.add(commonModel);
                             Log.d("HttpRequest", "content:" + c);
@@ -72,12 +73,12 @@ public final class StoryContentTask extends AsyncTask {
         super.onPostExecute(commonModels);
         if (commonModels != null && commonModels.size() > 0) {
             if (listener != null) {
-                listener.onSuccess(commonModels);
+                listener.onDataLoaded(commonModels);
             }
             Log.d("HttpRequest", "onSuccess");
         } else {
             if (listener != null) {
-                listener.onFail();
+                listener.onLoadFailed();
             }
             Log.d("HttpRequest", "onFail");
         }

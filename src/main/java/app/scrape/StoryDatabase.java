@@ -45,7 +45,7 @@ public class StoryDatabase extends SQLiteOpenHelper {
         super(context, databaseName, null, 3);
         this.context = context;
         this.assetName = assetName;
-        databasePath = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/" + databaseName;
+        databasePath = context.getDatabasePath(databaseName).getPath();
         Log.d(logTag, "checkExists()");
 
         SharedPreferences prefs = this.context.getSharedPreferences("ComicStory", Context.MODE_PRIVATE);

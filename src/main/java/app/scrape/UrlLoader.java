@@ -6,10 +6,13 @@ import android.util.Log;
 
 import app.utils.callback.CategoryListener;
 
-import c.c.b.b.f.a.wt1;
-
 import com.quatelio.comiccolor.model.CommonModel;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+import java.net.URL;
 import java.util.List;
 
 public class UrlLoader {
@@ -28,15 +31,15 @@ public class UrlLoader {
 
             @Override
             protected List<CommonModel> doInBackground(String... strings) {
-                g.a.a connection = null;
-                g.a.h.f_2 document = null;
+                Connection connection = null;
+                Document document = null;
                 try {
                     // Type 6 gets its document through a different call than the other types.
                     if (type == 6) {
-                        document = wt1.P(url);
+                        document = Jsoup.parse(new URL(url), 30000);
                     } else {
-                        connection = wt1.n(url);
-                        document = ((g.a.f.c_2) connection).b();
+                        connection = Jsoup.connect(url);
+                        document = connection.get();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -73,12 +76,12 @@ public class UrlLoader {
                 // Both null and empty results count as failure.
                 if (commonModels != null && commonModels.size() > 0) {
                     if (listener != null) {
-                        listener.onSuccess(commonModels);
+                        listener.onDataLoaded(commonModels);
                     }
                     Log.d("HttpRequest", "onSuccess");
                 } else {
                     if (listener != null) {
-                        listener.onFail();
+                        listener.onLoadFailed();
                     }
                     Log.d("HttpRequest", "onFail");
                 }

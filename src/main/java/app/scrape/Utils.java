@@ -20,10 +20,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.utils.callback.LoadCallback;
 
-import b.m.a.s;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.quatelio.comiccolor.R;
 import com.quatelio.comiccolor.model.CommonModel;
@@ -52,12 +65,12 @@ public class Utils {
      * imageView throws IllegalArgumentException after the request has already been configured.
      */
     public static void loadImage(Context context, String url, ImageView imageView, final LoadCallback callback) {
-        c.b.a.e_2 request = c.b.a.g_2.f(context).a(url);
+        DrawableRequestBuilder<String> request = Glide.with(context).load(url);
         // Failure and success are forwarded to callback only when it is non-null, and both methods
         // return false.
-        request.m = new c.b.a.s.c_2() {
+        request.listener(new RequestListener() {
             @Override
-            public boolean a(Exception exception, Object model, c.b.a.s.g.a target, boolean isFirstResource) {
+            public boolean onException(Exception exception, Object model, Target target, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onError(exception);
                 }
@@ -65,51 +78,20 @@ public class Utils {
             }
 
             @Override
-            public boolean b(Object resource, Object model, c.b.a.s.g.a target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onSuccess();
                 }
                 return false;
             }
-        };
-        request.n = 0.5F;
-        request.r = new c.b.a.s.f.a<>();
-        request.u = c.b.a.o.i.b_2.ALL;
-        c.b.a.u.h.a();
-        // This check must come before the scale-type switch, which dereferences imageView.
+        });
+        request.thumbnail(0.5F);
+        request.crossFade();
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
         if (imageView == null) {
             throw new IllegalArgumentException("You must pass in a non null View");
         }
-        // Apply the transformation matching the view's scale type
-        if (!request.w && imageView.getScaleType() != null) {
-            switch (imageView.getScaleType()) {
-                case CENTER_CROP:
-                    request.b();
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    request.c();
-                    break;
-                default:
-                    break;
-            }
-        }
-        // Pick the view target from the type the request delivers
-        Class transcodeClass = request.f;
-        c.b.a.s.g.e_2 viewTarget;
-        if (c.b.a.o.k.e.b_2.class.isAssignableFrom(transcodeClass)) {
-            viewTarget = new c.b.a.s.g.d_2(imageView);
-        } else if (Bitmap.class.equals(transcodeClass)) {
-            viewTarget = new c.b.a.s.g.b_2(imageView);
-        } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            viewTarget = new c.b.a.s.g.c_2(imageView);
-        }
-        request.f(viewTarget);
+        request.into(imageView);
 
     }
 
@@ -117,22 +99,22 @@ public class Utils {
      * Puts fragment into containerId. A blank or whitespace-only backStateName adds no back-stack
      * entry, and a null one throws at trim(). A containerId of 0 throws IllegalArgumentException.
      */
-    public static void replaceFragment(b.m.a.j fragmentManager, String backStateName, int containerId, Fragment fragment) {
-        s fragmentTransaction = new b.m.a.a((b.m.a.k) fragmentManager);
+    public static void replaceFragment(FragmentManager fragmentManager, String backStateName, int containerId, Fragment fragment) {
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (backStateName.trim().length() > 0)
-            fragmentTransaction.c(backStateName);
+            fragmentTransaction.addToBackStack(backStateName);
         if (containerId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
-        fragmentTransaction.f(containerId, fragment, null, 2);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(containerId, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
      * Returns a sized, loaded view only when the stored "versionUpdate" is not 20. When it is 20,
      * the view comes back with no size, unit id or request set.
      */
-    public static c.c.b.b.a.g_2 createAdView(Context context) {
+    public static AdView createAdView(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("ComicStory",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
@@ -141,11 +123,11 @@ public class Utils {
         boolean enableAds = 20 == sharedPref.getInt("versionUpdate", 0);
 
         if (enableAds) {
-            return new c.c.b.b.a.g_2(context);
+            return new AdView(context);
         } else {
 
-            c.c.b.b.a.g_2 mAdView = new c.c.b.b.a.g_2(context);
-            c.c.b.b.a.e_2 adSize;
+            AdView mAdView = new AdView(context);
+            AdSize adSize;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 Display display = activity.getWindowManager().getDefaultDisplay();
@@ -157,9 +139,9 @@ public class Utils {
 
                 // Converts the screen width to dp. For example, 1080 px at density 3.0 gives 360.
                 int adWidth = (int) (widthPixels / density);
-                adSize = c.c.b.b.a.e_2.a(activity, adWidth);
+                adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
             } else {
-                adSize = c.c.b.b.a.e_2.m;
+                adSize = AdSize.BANNER;
             }
             mAdView.setAdSize(adSize);
             // Each call draws a fresh index. With a single id, that id is always used.
@@ -169,7 +151,7 @@ public class Utils {
             }
             Log.d("Utils", "index:" + index);
             mAdView.setAdUnitId(adUnitIds[index]);
-            mAdView.a(new c.c.b.b.a.d_2.a().a());
+            mAdView.loadAd(new AdRequest.Builder().build());
             return mAdView;
         }
     }
@@ -183,20 +165,11 @@ public class Utils {
         if (context == null || imageView == null || isBlank(imageUrl)) {
 
         } else {
-            // Re-wrap the request so the source is decoded as a Bitmap
-            c.b.a.d_2 drawableRequest = c.b.a.g_2.f(context).a(imageUrl);
-            // The new request is built from the original's x, y and z. The original's options,
-            // when present, are applied to it.
-            c.b.a.k.b_2 optionsApplier = drawableRequest.z;
-            c.b.a.e_2 request = new c.b.a.b_2<>(drawableRequest, drawableRequest.x, drawableRequest.y, optionsApplier);
-            c.b.a.k.a options = optionsApplier.this$0.f;
-            if (options != null) {
-                options.a(request);
-            }
+            BitmapRequestBuilder<String, Bitmap> request = Glide.with(context).load(imageUrl).asBitmap();
 
-            c.b.a.s.g.g_2<Bitmap> imageTarget = new c.b.a.s.g.g_2<Bitmap>() {
+            SimpleTarget<Bitmap> imageTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void f(Bitmap resource, c.b.a.s.f.c_2 glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     Bitmap bitmapXXHDPI = resource;
                     DisplayMetrics metrics = new DisplayMetrics();
                     ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -219,9 +192,9 @@ public class Utils {
                 }
 
             };
-            request.m = new c.b.a.s.c_2() {
+            request.listener(new RequestListener() {
                 @Override
-                public boolean a(Exception exception, Object model, c.b.a.s.g.a target, boolean isFirstResource) {
+                public boolean onException(Exception exception, Object model, Target target, boolean isFirstResource) {
                     if (callback != null) {
                         callback.onError(exception);
                     }
@@ -229,16 +202,16 @@ public class Utils {
                 }
 
                 @Override
-                public boolean b(Object resource, Object model, c.b.a.s.g.a target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
                     return false;
                 }
-            };
+            });
             // Unlike loadImage, which sets ALL, this request uses SOURCE.
-            request.u = c.b.a.o.i.b_2.SOURCE;
-            request.f(imageTarget);
+            request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            request.into(imageTarget);
 
         }
 
@@ -248,7 +221,7 @@ public class Utils {
      * Wraps a native ad in a list model. A stored "versionUpdate" of 20 gives type ADS. Any other
      * value, including none stored, gives UNIFIED_NATIVE_AD_VIEW_TYPE.
      */
-    public static CommonModel createAdModel(Context context, c.c.b.b.a.s.j unifiedNativeAd) {
+    public static CommonModel createAdModel(Context context, UnifiedNativeAd unifiedNativeAd) {
         CommonModel model = new CommonModel();
         model.unifiedNativeAd = unifiedNativeAd;
         SharedPreferences sharedPref = context.getSharedPreferences("ComicStory",

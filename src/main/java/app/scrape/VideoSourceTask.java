@@ -5,11 +5,12 @@ import android.util.Log;
 
 import app.utils.callback.CategoryListener;
 
-import c.c.b.b.f.a.wt1;
-
 import com.quatelio.comiccolor.model.CommonModel;
 
-import g.a.h.h;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,21 +31,21 @@ public final class VideoSourceTask extends AsyncTask {
     @Override
     public Object doInBackground(Object... args) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        g.a.a connection = null;
-        g.a.h.f_2 document = null;
+        Connection connection = null;
+        Document document = null;
         try {
-            connection = wt1.n(this.url);
-            document = ((g.a.f.c_2) connection).b();
+            connection = Jsoup.connect(this.url);
+            document = connection.get();
             try {
-                ArrayList container = document.V("div[class=viewVideoPlay]");
+                ArrayList container = document.select("div[class=viewVideoPlay]");
                 if (container.size() > 0) {
                     Log.d("HttpRequest", "container:" + container.size());
                     // the first source with a non-empty src is taken
-                    for (h element : ((h) container.get(0)).P("source")) {
+                    for (Element element : ((Element) container.get(0)).getElementsByTag("source")) {
                         CommonModel videoModel = new CommonModel();
-                        String src = element.d("src");
+                        String src = element.attr("src");
                         // type may be absent; it is stored as found, and only src is required.
-                        String type = element.d("type");
+                        String type = element.attr("type");
 
                         Log.d("HttpRequest", "src:" + src);
                         Log.d("HttpRequest", "type:" + type);
@@ -78,12 +79,12 @@ public final class VideoSourceTask extends AsyncTask {
         super.onPostExecute(commonModels);
         if (commonModels != null && commonModels.size() > 0) {
             if (listener != null) {
-                listener.onSuccess(commonModels);
+                listener.onDataLoaded(commonModels);
             }
             Log.d("HttpRequest", "onSuccess");
         } else {
             if (listener != null) {
-                listener.onFail();
+                listener.onLoadFailed();
             }
             Log.d("HttpRequest", "onFail");
         }

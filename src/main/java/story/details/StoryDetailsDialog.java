@@ -10,10 +10,11 @@ import app.scrape.StoryContentTask;
 import app.scrape.Utils;
 import app.utils.callback.CategoryListener;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quatelio.comiccolor.R;
 import com.quatelio.comiccolor.model.CommonModel;
 
-public class StoryDetailsDialog extends c.c.b.c.m.b_2 {
+public class StoryDetailsDialog extends BottomSheetDialog {
     public CommonModel story;
     public Context context;
     public TextView titleView;
@@ -32,9 +33,9 @@ public class StoryDetailsDialog extends c.c.b.c.m.b_2 {
         contentView = findViewById(R.id.tvContent);
         progressBar = findViewById(R.id.progressBar);
         // A null story fails here, before any load starts.
-        titleView.setText(this.story.title);
+        titleView.setText(this.story.name);
 
-        String url = story.href;
+        String url = story.url;
         CategoryListener listener = new StoryLoadListener(this);
         Log.d("HttpRequest", "url:" + url);
         // Started after contentView and progressBar are assigned, because the listener writes to

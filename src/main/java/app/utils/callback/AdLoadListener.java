@@ -1,10 +1,10 @@
 package app.utils.callback;
 
-import c.c.b.b.a.s.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Gets each native ad once it has loaded.
  */
 public interface AdLoadListener {
-    void onAdLoaded(j unifiedNativeAd);
+    void onAdLoaded(UnifiedNativeAd unifiedNativeAd);
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -12,11 +11,10 @@ import app.category.DetailsFragment;
 import app.databinding.DetailsBinding;
 import app.scrape.Utils;
 
-import b.b.k.h;
-import b.k.d_2;
-import b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
-public class DetailsActivity extends h implements View.OnClickListener {
+public class DetailsActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,11 +23,7 @@ public class DetailsActivity extends h implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        d_2 bindingComponent = e_2.b;
-        setContentView(R.layout.details_activity);
-        // The binding is looked up on the content view, so it has to come after setContentView.
-        DetailsBinding binding = (DetailsBinding) e_2.b(bindingComponent, (ViewGroup) getWindow().getDecorView()
-                .findViewById(android.R.id.content), 0, R.layout.details_activity);
+        DetailsBinding binding = DataBindingUtil.setContentView(this, R.layout.details_activity);
 
         Context appContext = getApplicationContext();
         SharedPreferences prefs = appContext.getSharedPreferences("ComicStory", Context.MODE_PRIVATE);
@@ -39,9 +33,9 @@ public class DetailsActivity extends h implements View.OnClickListener {
         editor.putBoolean("showAds", true);
         editor.commit();
 
-        if (s() != null) s().e();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         // DetailsFragment goes into the drawer_layout container and replaces whatever is there.
-        Utils.replaceFragment(n(),"", R.id.drawer_layout,
+        Utils.replaceFragment(getSupportFragmentManager(),"", R.id.drawer_layout,
                 new DetailsFragment());
     }
 

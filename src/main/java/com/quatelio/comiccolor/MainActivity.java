@@ -16,11 +16,11 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = MainBinding.inflate(getLayoutInflater());
-        setContentView(binding.d);
-        if (s() != null) s().e();
+        setContentView(binding.getRoot());
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         homeFragment = new MainFragment();
         // A new MainFragment goes into drawer_layout on every onCreate, including recreation.
-        Utils.replaceFragment(n(),"", R.id.drawer_layout, homeFragment);
+        Utils.replaceFragment(getSupportFragmentManager(),"", R.id.drawer_layout, homeFragment);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        g.b();
+        super.onBackPressed();
     }
 
     @Override

@@ -2,23 +2,14 @@ package com.quatelio.comiccolor;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.RemoteException;
 import android.util.Log;
 
-import b.v.y;
-
-import c.c.b.b.a.b_2;
-import c.c.b.b.a.c_2;
-import c.c.b.b.a.d_2;
-import c.c.b.b.a.j;
-import c.c.b.b.a.l;
-import c.c.b.b.f.a.ci2;
-import c.c.b.b.f.a.jh2;
-import c.c.b.b.f.a.qh2;
-import c.c.b.b.f.a.ta;
-import c.c.b.b.f.a.uh2;
-import c.c.b.b.f.a.vg2;
-import c.c.b.b.f.a.x4;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.utils.callback.AdLoadListener;
 
 import java.util.ArrayList;
@@ -28,9 +19,9 @@ import java.util.Random;
 
 public class MyApp extends Application {
     public String logTag = MyApp.class.getSimpleName();
-    public j interstitialAd;
-    public c_2 adLoader;
-    public List<c.c.b.b.a.s.j> nativeAds = new ArrayList<>();
+    public InterstitialAd interstitialAd;
+    public AdLoader adLoader;
+    public List<UnifiedNativeAd> nativeAds = new ArrayList<>();
     /**
      * Listeners are never removed here. Each one gets a random ad every time a batch finishes.
      */
@@ -46,24 +37,14 @@ public class MyApp extends Application {
      * loading ends.
      */
     public final void loadNativeAds() {
-        y.i(this, "context cannot be null");
-        jh2 adClient = uh2.j.b;
-        ta adapterCreator = new ta();
-        ci2 loaderBuilder = (ci2) new qh2(adClient, this, "YOUR_NATIVE_AD_UNIT_ID", adapterCreator).b(this, false);
-        c.c.b.b.a.s.j.a onNativeAdLoaded = new c.c.b.b.a.s.j.a() {
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, "YOUR_NATIVE_AD_UNIT_ID");
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAdLoaded = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(c.c.b.b.a.s.j nativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     nativeAds.add(nativeAd);
                     Log.d(logTag,"mNativeAds.add:"+System.currentTimeMillis());
                     boolean loading;
-                    try {
-                        // If the loading check fails, it counts as not loading, so listeners are
-                        // notified anyway.
-                        loading = adLoader.b_4.z();
-                    } catch (RemoteException e) {
-                        y.W1("Failed to check if ad is loading.", e);
-                        loading = false;
-                    }
+                    loading = adLoader.isLoading();
                     // Listeners hear only once the loader stops loading, so they get one pick from
                     // the whole batch rather than one call per ad.
                     if (!loading) {
@@ -72,22 +53,13 @@ public class MyApp extends Application {
                     }
                 }
         };
-        try {
-            loaderBuilder.O6(new x4(onNativeAdLoaded));
-        } catch (RemoteException e) {
-            y.W1("Failed to add google native ad listener", e);
-        }
-        b_2 errorBuilder = new b_2() {
+        loaderBuilder.forUnifiedNativeAd(onNativeAdLoaded);
+        AdListener errorBuilder = new AdListener() {
                 @Override
-                public void c(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     Log.e("MainActivity", "The previous native ad failed to load. Attempting to load another.");
                     boolean loading;
-                    try {
-                        loading = adLoader.b_4.z();
-                    } catch (RemoteException e) {
-                        y.W1("Failed to check if ad is loading.", e);
-                        loading = false;
-                    }
+                    loading = adLoader.isLoading();
                     // A failure takes the same path, so listeners still receive ads that arrived
                     // before the error.
                     if (!loading) {
@@ -96,20 +68,11 @@ public class MyApp extends Application {
                     }
                 }
             };
-        try {
-            loaderBuilder.M2(new vg2(errorBuilder));
-        } catch (RemoteException e) {
-            y.W1("Failed to set AdListener.", e);
-        }
-        c_2 builtLoader = null;
-        try {
-            builtLoader = new c_2(this, loaderBuilder.e4());
-        } catch (RemoteException e) {
-            y.U1("Failed to build AdLoader.", e);
-        }
+        loaderBuilder.withAdListener(errorBuilder);
+        AdLoader builtLoader = loaderBuilder.build();
         adLoader = builtLoader;
         // Start loading ads here...
-        adLoader.a(new d_2.a().a(), 5);
+        adLoader.loadAds(new AdRequest.Builder().build(), 5);
     }
 
     /**
@@ -125,16 +88,16 @@ public class MyApp extends Application {
         // Example: shown at t=100000 ms, a call at 125000 is skipped and a call at 130000 may
         // show.
         if (System.currentTimeMillis() - lastShownTime >= 30 * 1000) {
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 lastShownTime = System.currentTimeMillis();
-                interstitialAd.f();
+                interstitialAd.show();
                 Log.d(logTag, "showInterstitialAd");
             }
         }
         Log.d(logTag, "dont showInterstitialAd");
     }
 
-    public c.c.b.b.a.s.j getRandomNativeAd() {
+    public UnifiedNativeAd getRandomNativeAd() {
         // Returns null when the list is empty. The same ad can go to several callers.
         return nativeAds.isEmpty() ? null : nativeAds.get(new Random().nextInt(nativeAds.size()));
     }
@@ -157,38 +120,38 @@ public class MyApp extends Application {
      */
     public final void loadInterstitialAd() {
         lastShownTime = 0;
-        interstitialAd = new j(this);
-        interstitialAd.d("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAd.b(new d_2.a().a());
-        interstitialAd.c(new b_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdClosed() {
                 Log.d(logTag, "onAdClosed");
-                interstitialAd.b(new d_2.a().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void c(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d(logTag, "onAdFailedToLoad");
             }
 
             @Override
-            public void e() {
+            public void onAdLeftApplication() {
                 Log.d(logTag, "onAdLeftApplication");
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 Log.d(logTag, "onAdLoaded");
             }
 
             @Override
-            public void g() {
+            public void onAdOpened() {
                 Log.d(logTag, "onAdOpened");
             }
 
             @Override
-            public void p() {
+            public void onAdClicked() {
                 Log.d(logTag, "onAdClicked");
             }
         });
@@ -200,7 +163,7 @@ public class MyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        l.d(this, initializationStatus -> {});
+        MobileAds.initialize(this, initializationStatus -> {});
         loadInterstitialAd();
         loadNativeAds();
     }

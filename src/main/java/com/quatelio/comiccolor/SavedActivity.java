@@ -7,9 +7,9 @@ import android.os.Bundle;
 import app.category.ResultFragment;
 import app.scrape.Utils;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SavedActivity extends h {
+public class SavedActivity extends AppCompatActivity {
     public String tag = SavedActivity.class.getSimpleName();
     /**
      * This is static, so the tag stays set after the activity is gone.
@@ -27,9 +27,9 @@ public class SavedActivity extends h {
         editor.putBoolean("showAds", true);
         editor.commit();
         currentTag = tag;
-        if (s() != null) s().e();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         // The layout must already be set so that the R.id.root container exists.
-        Utils.replaceFragment(n(),"", R.id.root,
+        Utils.replaceFragment(getSupportFragmentManager(),"", R.id.root,
                 new ResultFragment());
     }
 

@@ -22,14 +22,14 @@ public class SearchActivity extends BaseActivity {
         editor.putBoolean("showAds", true);
         editor.commit();
 
-        if (s() != null) {
-            s().i(false);
-            s().j(false);
-            s().l(Utils.getStringOrEmpty(this, R.string.search));
-            s().e();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setTitle(Utils.getStringOrEmpty(this, R.string.search));
+            getSupportActionBar().hide();
         }
 
-        Utils.replaceFragment(n(),"", R.id.root,
+        Utils.replaceFragment(getSupportFragmentManager(),"", R.id.root,
                 new SearchFragment());
     }
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.VideoCompletionListener;
 import app.VideoPreparedListener;
@@ -20,7 +20,7 @@ import app.utils.callback.CategoryListener;
 
 import com.quatelio.comiccolor.model.CommonModel;
 
-public class VideoPlayerActivity extends h {
+public class VideoPlayerActivity extends AppCompatActivity {
     public String tag = "VideoPlayerActivity";
     public Context context;
     public CommonModel story;
@@ -51,12 +51,12 @@ public class VideoPlayerActivity extends h {
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
 
         titleView = findViewById(R.id.tvTitle);
-        titleView.setText(story.title);
+        titleView.setText(story.name);
 
         adContainer = findViewById(R.id.ads);
         adContainer.addView(Utils.createAdView(context));
 
-        String url = story.href;
+        String url = story.url;
         CategoryListener listener = new VideoSourceListener(this);
         Log.d("HttpRequest", "url:"+ url);
         // This is started last, after every view the listener might touch has been assigned.

@@ -1,0 +1,7 @@
+package story.details.confirm;
+
+/**
+ * What ConfirmDialogBuilder acts on when the user confirms.
+ */
+public interface ConfirmCallback {
+}

@@ -98,6 +98,9 @@ public class SitePageParser {
             // Sub-menu links get a trailing "/", unlike those in the other parsers.
             String full_url = siteHost(context, "khotruyentranhHost", "https://khotruyentranh.com") + url + "/";
             final String name = subItem.text().trim();
+            if (Utils.isBlank(name) || Utils.isBlank(url)) {
+                continue;
+            }
             Log.d("HttpRequest", "name:" + name + " url:" + full_url);
             CommonModel commonModel = new CommonModel();
             commonModel.name = name;
@@ -173,7 +176,7 @@ public class SitePageParser {
                 String name = searchItem.getElementsByTag("a").first().attr("title");
                 Log.d("HttpRequest", "name:" + name + " url:" + url);
                 Log.d("HttpRequest", "thumbnail:" + thumbnail);
-                if (Utils.isBlank(name) || Utils.isBlank(url)) {
+                if (Utils.isBlank(name) || Utils.isBlank(elementA.attr("href"))) {
                     continue;
                 }
                 CommonModel commonModel = new CommonModel();

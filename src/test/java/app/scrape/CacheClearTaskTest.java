@@ -18,17 +18,22 @@ public class CacheClearTaskTest {
 
     @Test
     public void pausingMainActivityEmptiesTheCache() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        File cache = controller.get().getCacheDir();
-        File tree = new File(cache, "img/1");
-        tree.mkdirs();
-        Files.write(new File(tree, "page.jpg").toPath(), new byte[]{1});
-        controller.pause();
-        // Only what was cached before the pause is checked: Glide may open its disk cache here later.
-        for (int i = 0; i < 250 && tree.getParentFile().exists(); i++) {
-            Thread.sleep(20);
+        // No category data, so no thumbnail loads write into the cache while it is cleared.
+        System.setProperty("firebase.database.file", "no-such-file.json");
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            File cache = controller.get().getCacheDir();
+            File tree = new File(cache, "img/1");
+            tree.mkdirs();
+            Files.write(new File(tree, "page.jpg").toPath(), new byte[]{1});
+            controller.pause();
+            for (int i = 0; i < 250 && cache.exists(); i++) {
+                Thread.sleep(20);
+            }
+            assertFalse(cache.exists());
+        } finally {
+            System.clearProperty("firebase.database.file");
         }
-        assertFalse(tree.getParentFile().exists());
     }
 
     @Test

@@ -82,12 +82,14 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
         if (holder.tvTitle != null) {
             holder.tvTitle.setText(model.name != null ? model.name : model.title);
         }
+        holder.iv.setVisibility(View.VISIBLE);
         if (model.icon != 0) {
             holder.iv.setImageResource(model.icon);
         } else if (!Utils.isBlank(model.thumbnail)) {
             Utils.loadImage(context, model.thumbnail, holder.iv, null);
+        } else {
+            holder.iv.setVisibility(View.GONE);
         }
-        holder.iv.setVisibility(model.icon != 0 || !Utils.isBlank(model.thumbnail) ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
             model.position = holder.getAdapterPosition();
             model.getItemCount = getItemCount();

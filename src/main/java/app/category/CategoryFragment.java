@@ -42,8 +42,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     public ItemAdapter adapter;
     public DatabaseReference dataReference;
     /**
-     * Set on the first data callback and never cleared. Later updates from the node are therefore
-     * ignored for the life of this fragment.
+     * Set on the first data callback and cleared when the view is created again. Later updates
+     * from the node are therefore ignored for the life of the view.
      */
     public boolean isDataLoaded;
     public ValueEventListener dataListener = new ValueEventListener() {
@@ -91,6 +91,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 adapter.items = new ArrayList<>();
                 adapter.notifyDataSetChanged();
             }
+            // A rebuilt view starts empty, so its first data callback must load it again.
+            isDataLoaded = false;
             // The version check runs first. VersionCheckListener then replaces dataReference with
             // the category node.
             dataReference = FirebaseDatabase.getInstance().getReference("infos");

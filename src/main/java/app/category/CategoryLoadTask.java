@@ -25,6 +25,11 @@ import java.util.Map;
 public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>> {
     public final CategoryFragment fragment;
     public final DataSnapshot snapshot;
+    /**
+     * Taken while the fragment is attached, so the background step can still store the flag after
+     * the user has left the screen.
+     */
+    public final Context context;
 
     @Override
     public void onPostExecute(List<CommonModel> models) {
@@ -66,7 +71,7 @@ public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>>
                 // The "flag" string is stored as "enableAds". "true" in any letter case gives
                 // true; anything else, including null, gives false.
                 fragment.appStatus = (String) ((HashMap<String, Object>) entry.getValue()).get("status");
-                SharedPreferences sharedPref = fragment.getActivity().getSharedPreferences("ComicStory",
+                SharedPreferences sharedPref = context.getSharedPreferences("ComicStory",
                         Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putBoolean("enableAds", Boolean.valueOf((String) ((HashMap<String, Object>) entry.getValue()).get("flag")));
@@ -180,5 +185,6 @@ public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>>
     public CategoryLoadTask(CategoryFragment categoryFragment, DataSnapshot dataSnapshot) {
         fragment = categoryFragment;
         snapshot = dataSnapshot;
+        context = categoryFragment.getActivity().getApplicationContext();
     }
 }

@@ -163,6 +163,8 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
             return;
         }
         Utils.hideKeyboard(getActivity(), binding.edtChapter);
+        // The check above lets a decimal through; 12.5 jumps as chapter 12.
+        chapterString = chapterString.split("\\.")[0];
         int chapter = Integer.parseInt(chapterString);
         // Integer division is used. Chapter 12 scrolls to position 15 (12 + 12/4).
         binding.layoutList.recyclerView.smoothScrollToPosition(chapter + (chapter / 4));
@@ -200,6 +202,8 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                 Cursor cursor = storyDatabase.getWritableDatabase().rawQuery(query, null);
                 // id falls back to 0 when the query returns no row.
                 model.id = cursor != null && cursor.moveToFirst() ? cursor.getInt(0) : 0;
+                cursor.close();
+                storyDatabase.close();
                 text = unsaveLabel;
             } else {
                 storyDatabase.deleteStory(model);

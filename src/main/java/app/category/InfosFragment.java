@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.InfosFragmentBinding;
 import app.scrape.Utils;
+import app.utils.callback.AdLoadListener;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.quatelio.comiccolor.MyApp;
@@ -37,6 +38,10 @@ public class InfosFragment extends Fragment implements View.OnClickListener {
     public String tag = InfosFragment.class.getSimpleName();
     public InfosFragmentBinding binding;
     public ItemAdapter adapter;
+    /**
+     * The listener this view registered on MyApp, removed with the view.
+     */
+    public AdLoadListener nativeAdListener;
 
     @Nullable
     @Override
@@ -146,6 +151,16 @@ public class InfosFragment extends Fragment implements View.OnClickListener {
             // Registered on the shared MyApp so ads that finish loading later still reach this
             // list.
             app.nativeAdListeners.add(this::onNativeAdLoaded);
+            // Kept so onDestroyView can take it off again.
+            nativeAdListener = app.nativeAdListeners.get(app.nativeAdListeners.size() - 1);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getActivity() != null && getActivity().getApplicationContext() instanceof MyApp) {
+            ((MyApp) getActivity().getApplicationContext()).nativeAdListeners.remove(nativeAdListener);
         }
     }
 

@@ -78,8 +78,16 @@ public class StoryDatabase extends SQLiteOpenHelper {
             OutputStream mOutput = new FileOutputStream(dbFile);
             byte[] mBuffer = new byte[1024];
             int mLength;
-            while ((mLength = mInput.read(mBuffer)) != -1) {
-                mOutput.write(mBuffer, 0, mLength);
+            try {
+                while ((mLength = mInput.read(mBuffer)) != -1) {
+                    mOutput.write(mBuffer, 0, mLength);
+                }
+            } catch (IOException e) {
+                // A half-written copy would be kept as is on later starts, so it goes.
+                mInput.close();
+                mOutput.close();
+                dbFile.delete();
+                throw e;
             }
             mInput.close();
             mOutput.close();
@@ -128,6 +136,7 @@ public class StoryDatabase extends SQLiteOpenHelper {
                 commonModelList.add(commonModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // the "Home" category is moved to the front
         CommonModel defaultCate = null;
         // Only the first row named exactly "Home" is moved. For example, [Action, Home, Zoo]
@@ -171,6 +180,7 @@ public class StoryDatabase extends SQLiteOpenHelper {
                 commonModelList.add(commonModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return commonModelList;
     }
 

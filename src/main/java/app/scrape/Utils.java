@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -172,7 +173,7 @@ public class Utils {
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     Bitmap bitmapXXHDPI = resource;
                     DisplayMetrics metrics = new DisplayMetrics();
-                    ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                    ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
                     int widthPixels = metrics.widthPixels;
                     int heightPixels = metrics.heightPixels;
 
@@ -279,6 +280,9 @@ public class Utils {
     public static boolean deleteRecursively(File fileOrDirectory) {
         if (fileOrDirectory != null && fileOrDirectory.isDirectory()) {
             String[] children = fileOrDirectory.list();
+            if (children == null) {
+                return false;
+            }
             for (int i = 0; i < children.length; i++) {
                 boolean success = deleteRecursively(new File(fileOrDirectory, children[i]));
                 if (!success) {

@@ -10,7 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quatelio.comiccolor.DetailsActivity;
@@ -172,5 +178,29 @@ public class CategoryTabTest {
         waitForRows(fragment);
         assertEquals("", rows(fragment));
         assertEquals(View.VISIBLE, fragment.binding.content.noDataView.getVisibility());
+    }
+
+    @Test
+    public void rebuiltViewLoadsAgainAndParsingAfterLeavingStillStoresTheFlag() throws Exception {
+        CategoryFragment fragment = start("{\"infos\":{\"version_update\":\"1\"},\"category\":{\"infos\":{\"flag\":\"true\"},"
+                + category("category_1", "Home", 2) + "}}");
+        FragmentManager manager = fragment.getParentFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        waitForRows(fragment);
+        assertEquals("[Home]", spinnerNames(fragment.binding.spinner).toString());
+        assertEquals("ad H0 H1", rows(fragment));
+
+        List<DataSnapshot> snapshots = new ArrayList<>();
+        FirebaseDatabase.getInstance().getReference("category").addValueEventListener(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot snapshot) { snapshots.add(snapshot); }
+            @Override public void onCancelled(DatabaseError error) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSharedPreferences("ComicStory", 0).edit().clear().commit();
+        CategoryLoadTask task = new CategoryLoadTask(fragment, snapshots.get(0));
+        manager.beginTransaction().remove(fragment).commitNow();
+        assertEquals(1, task.doInBackground().size());
+        assertTrue(activity.getSharedPreferences("ComicStory", 0).getBoolean("enableAds", false));
     }
 }

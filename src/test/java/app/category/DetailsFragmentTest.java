@@ -157,6 +157,9 @@ public class DetailsFragmentTest {
         f.binding.btnJump.performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(f.binding.layoutList.recyclerView.getLayoutManager().isSmoothScrolling());
+        f.binding.edtChapter.setText("1.5");
+        f.binding.btnJump.performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -79,6 +80,9 @@ public class InfosFragmentTest {
     @Test
     public void adSlotsAtFourAndNineAndTheSecondTakesALoadedNativeAd() {
         InfosFragment infos = open();
+        FragmentManager manager = infos.getParentFragmentManager();
+        manager.beginTransaction().detach(infos).commitNow();
+        manager.beginTransaction().attach(infos).commitNow();
         CommonModel first = infos.adapter.items.get(4), second = infos.adapter.items.get(9);
         assertEquals(CommonModel.ADS, first.type);
         assertEquals(CommonModel.ADS, second.type);
@@ -87,6 +91,7 @@ public class InfosFragmentTest {
         UnifiedNativeAd ad = new UnifiedNativeAd() {};
         MyApp app = (MyApp) activity.getApplication();
         app.nativeAds.add(ad);
+        assertEquals(1, app.nativeAdListeners.size());
         app.notifyNativeAdListeners();
         assertEquals(CommonModel.ADS, first.type);
         assertEquals(CommonModel.UNIFIED_NATIVE_AD_VIEW_TYPE, second.type);

@@ -64,9 +64,9 @@ public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>>
     public List<CommonModel> doInBackground(String... strings) {
         // The shared static list is replaced here, off the main thread, and filled in place.
         fragment.categories = new ArrayList<>();
-        HashMap<String, Object> mMap = (HashMap<String, Object>) snapshot.getValue();
+        HashMap<String, Object> rootMap = (HashMap<String, Object>) snapshot.getValue();
 
-        for (Map.Entry<String, Object> entry : mMap.entrySet()) {
+        for (Map.Entry<String, Object> entry : rootMap.entrySet()) {
             if (entry.getKey().equals("infos")) {
                 // The "flag" string is stored as "enableAds". "true" in any letter case gives
                 // true; anything else, including null, gives false.
@@ -93,17 +93,17 @@ public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>>
                                     String id = (String) ((HashMap<String, Object>) itemEntry.getValue()).get("id_sql");
                                     String name = (String) ((HashMap<String, Object>) itemEntry.getValue()).get("name");
                                     String url = (String) ((HashMap<String, Object>) itemEntry.getValue()).get("url");
-                                    CommonModel mCategory = new CommonModel();
-                                    mCategory.type = CommonModel.CATEGORY;
+                                    CommonModel category = new CommonModel();
+                                    category.type = CommonModel.CATEGORY;
                                     // "id_sql" must be numeric text. Otherwise, or when it is
                                     // missing, Integer.valueOf throws.
-                                    mCategory.id = Integer.valueOf(id);
-                                    mCategory.name = name;
-                                    mCategory.url = url;
+                                    category.id = Integer.valueOf(id);
+                                    category.name = name;
+                                    category.url = url;
                                     // The top-level key is kept so the second pass can match items
                                     // to this category.
-                                    mCategory.key = entry.getKey().toString();
-                                    fragment.categories.add(mCategory);
+                                    category.key = entry.getKey().toString();
+                                    fragment.categories.add(category);
                                 }
                             }
 
@@ -112,16 +112,16 @@ public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>>
                 }
             }
         }
-        for (Map.Entry<String, Object> entry : mMap.entrySet()) {
+        for (Map.Entry<String, Object> entry : rootMap.entrySet()) {
             if (!entry.getKey().equals("infos")) {
                 if (entry.getKey() != null) {
                     if (entry.getValue() != null) {
                         if (entry.getKey().toString().startsWith("category_")) {
-                            HashMap<String, Object> mCategory = (HashMap<String, Object>) entry.getValue();
-                            for (Map.Entry<String, Object> itemEntry : mCategory.entrySet()) {
+                            HashMap<String, Object> categoryMap = (HashMap<String, Object>) entry.getValue();
+                            for (Map.Entry<String, Object> itemEntry : categoryMap.entrySet()) {
                                 if (itemEntry.getKey().equals("list")) {
-                                    HashMap<String, Object> mimangaMap = (HashMap<String, Object>) itemEntry.getValue();
-                                    for (Map.Entry<String, Object> mangaEntry : mimangaMap.entrySet()) {
+                                    HashMap<String, Object> mangaMap = (HashMap<String, Object>) itemEntry.getValue();
+                                    for (Map.Entry<String, Object> mangaEntry : mangaMap.entrySet()) {
                                         // Each item goes to the first category whose key matches,
                                         // and the loop then stops.
                                         for (CommonModel categoryItem : fragment.categories) {
@@ -135,13 +135,13 @@ public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>>
                                                 int type = Integer.valueOf((String) ((HashMap<String, Object>) mangaEntry.getValue()).get("type"));
                                                 String url = (String) ((HashMap<String, Object>) mangaEntry.getValue()).get("url");
                                                 String timeInMillis = (String) ((HashMap<String, Object>) mangaEntry.getValue()).get("timeInMillis");
-                                                CommonModel mManga = new CommonModel();
-                                                mManga.name = name;
-                                                mManga.thumbnail = thumbnail;
-                                                mManga.type = type;
-                                                mManga.url = url;
-                                                mManga.timeInMillis = timeInMillis;
-                                                categoryItem.list.add(mManga);
+                                                CommonModel manga = new CommonModel();
+                                                manga.name = name;
+                                                manga.thumbnail = thumbnail;
+                                                manga.type = type;
+                                                manga.url = url;
+                                                manga.timeInMillis = timeInMillis;
+                                                categoryItem.list.add(manga);
                                                 break;
                                             }
 

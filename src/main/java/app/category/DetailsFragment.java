@@ -101,10 +101,10 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
             binding.btnPrevious.setOnClickListener(this);
             binding.btnNext.setOnClickListener(this);
             binding.layoutNavigation.setVisibility(View.VISIBLE);
-            // The parent sets position and getItemCount before opening, so the buttons hide at the
+            // The parent sets position and itemCount before opening, so the buttons hide at the
             // ends. Position 0 of 10 hides Previous, and position 9 hides Next.
             binding.btnPrevious.setVisibility(model.position == 0 ? View.GONE : View.VISIBLE);
-            binding.btnNext.setVisibility(model.position == model.getItemCount - 1 ? View.GONE : View.VISIBLE);
+            binding.btnNext.setVisibility(model.position == model.itemCount - 1 ? View.GONE : View.VISIBLE);
         } else {
             binding.layoutNavigation.setVisibility(View.GONE);
         }
@@ -232,12 +232,12 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         // back. Returning from position 3 with isNext opens item 4, with its position and the list
         // size set so its buttons show correctly.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-            CommonModel _model = (CommonModel) data.getSerializableExtra(CommonModel.KEY);
-            int position = _model.position;
-            if (_model.isNext) {position++;}
+            CommonModel chapter = (CommonModel) data.getSerializableExtra(CommonModel.KEY);
+            int position = chapter.position;
+            if (chapter.isNext) {position++;}
             else {position--;}
             adapter.items.get(position).position = position;
-            adapter.items.get(position).getItemCount = adapter.getItemCount();
+            adapter.items.get(position).itemCount = adapter.getItemCount();
             openChapter(adapter.items.get(position));
         }
     }

@@ -116,7 +116,7 @@ public class InfosFragment extends Fragment implements View.OnClickListener {
         list.add(Utils.createAppNameModel("Metal Detector", "com.exampledev.MetalDetector", EnumModel.APP));
         list.add(Utils.createAppNameModel("Other apps", "com.exampledev.colorstatusbar", EnumModel.OTHER));
 
-        adapter = new ItemAdapter(getActivity(), new ArrayList<CommonModel>(), (model_) -> openLink(model_), false);
+        adapter = new ItemAdapter(getActivity(), new ArrayList<CommonModel>(), (item) -> openLink(item), false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(adapter);
 
@@ -132,9 +132,9 @@ public class InfosFragment extends Fragment implements View.OnClickListener {
                 } else {
                     adapter.addItem(Utils.createAdsModel());
                 }
-                // flag marks the slot meant for a native ad, so onNativeAdLoaded can fill it if it
+                // nativeAdSlot marks the slot meant for a native ad, so onNativeAdLoaded can fill it if it
                 // began as a placeholder.
-                adapter.items.get(adapter.getItemCount() - 1).flag = isNativeAd;
+                adapter.items.get(adapter.getItemCount() - 1).nativeAdSlot = isNativeAd;
                 isNativeAd = !isNativeAd;
                 adsCount++;
             }
@@ -170,7 +170,7 @@ public class InfosFragment extends Fragment implements View.OnClickListener {
      */
     public void onNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         for (int i = 0; i < adapter.items.size(); i++) {
-            if (adapter.items.get(i).type == CommonModel.ADS && adapter.items.get(i).flag) {
+            if (adapter.items.get(i).type == CommonModel.ADS && adapter.items.get(i).nativeAdSlot) {
                 adapter.items.get(i).type = CommonModel.UNIFIED_NATIVE_AD_VIEW_TYPE;
                 adapter.items.get(i).unifiedNativeAd = unifiedNativeAd;
                 adapter.notifyItemChanged(i);

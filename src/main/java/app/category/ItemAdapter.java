@@ -92,7 +92,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
         }
         holder.itemView.setOnClickListener(v -> {
             model.position = holder.getAdapterPosition();
-            model.getItemCount = getItemCount();
+            model.itemCount = getItemCount();
             listener.onModelSelected(model);
             open(model);
         });

@@ -12,10 +12,10 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the Go action jumps and consumes the event. Other actions return false and keep
         // their default handling.
-        if (i == EditorInfo.IME_ACTION_GO) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             fragment.jumpToChapter();
             return true;
         }

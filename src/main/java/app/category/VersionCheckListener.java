@@ -24,12 +24,12 @@ public class VersionCheckListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        HashMap<String, String> fragment1 = (HashMap<String, String>) dataSnapshot.getValue();
-        String verison = fragment1.get("version_update");
-        Log.d(fragment.tag, "version_update:" + verison);
+        HashMap<String, String> infos = (HashMap<String, String>) dataSnapshot.getValue();
+        String version = infos.get("version_update");
+        Log.d(fragment.tag, "version_update:" + version);
         String childName;
         // Version "20" reads from "category_update"; any other value reads from "category".
-        if (verison.equals(String.valueOf(20))) {
+        if (version.equals(String.valueOf(20))) {
             childName = "category_update";
         } else {
             childName = "category";
@@ -40,7 +40,7 @@ public class VersionCheckListener implements ValueEventListener {
         SharedPreferences.Editor editor = sharedPref.edit();
         // Stored before the listener attaches. A non-numeric version throws here, so no listener
         // is attached.
-        editor.putInt("versionUpdate", Integer.parseInt(verison));
+        editor.putInt("versionUpdate", Integer.parseInt(version));
         editor.commit();
         fragment.dataReference = FirebaseDatabase.getInstance().getReference(childName);
         fragment.dataReference.addValueEventListener(fragment.dataListener);

@@ -30,12 +30,12 @@ public class SitePageParser {
      * Reads story cards under the "page-content" id, then the "genre-content" and "items" divs.
      * Each child gives one CATEGORY model, and cards without a title or href are skipped.
      */
-    public static List<CommonModel> parseCategories(Context context, Document pageElement) {
+    public static List<CommonModel> parseCategories(Context context, Document document) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        Element pageContent = pageElement.getElementById("page-content");
+        Element pageContent = document.getElementById("page-content");
 
-        Element pageComic = pageContent.select("div[class=genre-content]").first();
-        Element storyItems = pageComic.select("div[class=items]").first();
+        Element genreContent = pageContent.select("div[class=genre-content]").first();
+        Element storyItems = genreContent.select("div[class=items]").first();
         if (storyItems != null) {
             for (final Element storyItem : storyItems.children()) {
                 final String url = storyItem.attr("href");
@@ -48,11 +48,11 @@ public class SitePageParser {
                     continue;
                 }
                 // href is appended directly to the host, so it must start with "/".
-                String full_url = siteHost(context, "mangatoonHost", "https://mangatoon.mobi") + url;
+                String fullUrl = siteHost(context, "mangatoonHost", "https://mangatoon.mobi") + url;
                 CommonModel commonModel = new CommonModel();
                 commonModel.name = name;
                 commonModel.thumbnail = thumb;
-                commonModel.url = full_url;
+                commonModel.url = fullUrl;
                 commonModel.type = CommonModel.CATEGORY;
                 commonModelList.add(commonModel);
             }
@@ -67,24 +67,24 @@ public class SitePageParser {
      * Only the src of the first child of "detail_info" is used. The list holds one thumbnail-only
      * model, or is empty when src is blank.
      */
-    public static List<CommonModel> parseDetail(Context context, Document pageElement) {
+    public static List<CommonModel> parseDetail(Context context, Document document) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        Element detailInfo = pageElement.select("div[class=detail_info]").first();
+        Element detailInfo = document.select("div[class=detail_info]").first();
         List<Element> summaryInfos = detailInfo.children();
         Element thumbImage = summaryInfos.get(0);
         String thumb = thumbImage.attr("src");
         if (!Utils.isBlank(thumb)) {
-            CommonModel saveStory = new CommonModel();
-            saveStory.thumbnail = thumb;
-            commonModelList.add(saveStory);
+            CommonModel commonModel = new CommonModel();
+            commonModel.thumbnail = thumb;
+            commonModelList.add(commonModel);
         }
 
         return commonModelList;
     }
 
-    public static List<CommonModel> parseSubMenu(Context context, Document pageElement) {
+    public static List<CommonModel> parseSubMenu(Context context, Document document) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        Element subMenu = pageElement.select("ul[class=sub-menu]").first();
+        Element subMenu = document.select("ul[class=sub-menu]").first();
         try {
             // Constructing the helper copies the bundled database if it is not there yet; the
             // instance is not kept.
@@ -96,15 +96,15 @@ public class SitePageParser {
             Element elementA = subItem.getElementsByTag("a").first();
             String url = elementA.attr("href");
             // Sub-menu links get a trailing "/", unlike those in the other parsers.
-            String full_url = siteHost(context, "khotruyentranhHost", "https://khotruyentranh.com") + url + "/";
+            String fullUrl = siteHost(context, "khotruyentranhHost", "https://khotruyentranh.com") + url + "/";
             final String name = subItem.text().trim();
             if (Utils.isBlank(name) || Utils.isBlank(url)) {
                 continue;
             }
-            Log.d("HttpRequest", "name:" + name + " url:" + full_url);
+            Log.d("HttpRequest", "name:" + name + " url:" + fullUrl);
             CommonModel commonModel = new CommonModel();
             commonModel.name = name;
-            commonModel.url = full_url;
+            commonModel.url = fullUrl;
             commonModel.type = CommonModel.CATEGORY;
             commonModelList.add(commonModel);
         }
@@ -115,9 +115,9 @@ public class SitePageParser {
      * Builds one CHAPTER model per child of "episodes-wrap", in page order. Children without an
      * href or an "episode-title" text are skipped.
      */
-    public static List<CommonModel> parseChapters(Context context, Document pageElement) {
+    public static List<CommonModel> parseChapters(Context context, Document document) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        Element listChapter = pageElement.select("div[class=episodes-wrap]").first();
+        Element listChapter = document.select("div[class=episodes-wrap]").first();
         if (listChapter != null) {
             for (final Element chapterItem : listChapter.children()) {
                 final String url = chapterItem.attr("href");
@@ -125,12 +125,12 @@ public class SitePageParser {
                 if (Utils.isBlank(name) || Utils.isBlank(url)) {
                     continue;
                 }
-                String full_url = siteHost(context, "mangatoonHost", "https://mangatoon.mobi") + url;
-                Log.d("HttpRequest", "name:" + name + " url:" + full_url);
+                String fullUrl = siteHost(context, "mangatoonHost", "https://mangatoon.mobi") + url;
+                Log.d("HttpRequest", "name:" + name + " url:" + fullUrl);
                 CommonModel commonModel = new CommonModel();
                 commonModel.type = CommonModel.CHAPTER;
                 commonModel.name = name;
-                commonModel.url = full_url;
+                commonModel.url = fullUrl;
                 commonModelList.add(commonModel);
             }
         } else {
@@ -143,12 +143,12 @@ public class SitePageParser {
      * Each child of "pictures" that holds an img gives an ONLY_IMAGE model, with the image src as
      * its thumbnail. Children without an img, or with a blank src, are skipped.
      */
-    public static List<CommonModel> parsePictures(Context context, Document pageElement) {
+    public static List<CommonModel> parsePictures(Context context, Document document) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        Element listChapter = pageElement.select("div[class=pictures]").first();
-        for (Element chapterItem : listChapter.children()) {
-            if (chapterItem.getElementsByTag("img").first() != null) {
-                String src = chapterItem.getElementsByTag("img").first().attr("src");
+        Element pictures = document.select("div[class=pictures]").first();
+        for (Element pictureItem : pictures.children()) {
+            if (pictureItem.getElementsByTag("img").first() != null) {
+                String src = pictureItem.getElementsByTag("img").first().attr("src");
                 if (Utils.isBlank(src)) {
                     continue;
                 }
@@ -165,9 +165,9 @@ public class SitePageParser {
      * Each child of "gsc-expansionArea" becomes a CATEGORY model, built from its first link's href
      * and title and its first img src.
      */
-    public static List<CommonModel> parseSearchResults(Context context, Document pageElement) {
+    public static List<CommonModel> parseSearchResults(Context context, Document document) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        Element listResults = pageElement.select("div[class=gsc-expansionArea]").first();
+        Element listResults = document.select("div[class=gsc-expansionArea]").first();
         if (listResults != null) {
             for (final Element searchItem : listResults.children()) {
                 Element elementA = searchItem.getElementsByTag("a").first();

@@ -46,10 +46,10 @@ public final class StoryContentTask extends AsyncTask {
                         if (content.size() > 0) {
                             CommonModel commonModel = new CommonModel();
                             commonModel.type = CommonModel.STORY;
-                            String c = ((Element) content.get(0)).html();
-                            commonModel.content = c;
+                            String html = ((Element) content.get(0)).html();
+                            commonModel.content = html;
                             commonModelList.add(commonModel);
-                            Log.d("HttpRequest", "content:" + c);
+                            Log.d("HttpRequest", "content:" + html);
                             break;
                         }
                     }

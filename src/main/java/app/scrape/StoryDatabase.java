@@ -74,23 +74,23 @@ public class StoryDatabase extends SQLiteOpenHelper {
             Log.d(logTag, "creating database..");
             // The databases directory may not exist before the first copy.
             dbFile.getParentFile().mkdirs();
-            InputStream mInput = this.context.getAssets().open(this.assetName);
-            OutputStream mOutput = new FileOutputStream(dbFile);
-            byte[] mBuffer = new byte[1024];
-            int mLength;
+            InputStream input = this.context.getAssets().open(this.assetName);
+            OutputStream output = new FileOutputStream(dbFile);
+            byte[] buffer = new byte[1024];
+            int length;
             try {
-                while ((mLength = mInput.read(mBuffer)) != -1) {
-                    mOutput.write(mBuffer, 0, mLength);
+                while ((length = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, length);
                 }
             } catch (IOException e) {
                 // A half-written copy would be kept as is on later starts, so it goes.
-                mInput.close();
-                mOutput.close();
+                input.close();
+                output.close();
                 dbFile.delete();
                 throw e;
             }
-            mInput.close();
-            mOutput.close();
+            input.close();
+            output.close();
             Log.d(logTag, this.assetName + " has been copied to " + dbFile.getAbsolutePath());
         } else {
             Log.d(logTag, "dont init database");
@@ -138,19 +138,19 @@ public class StoryDatabase extends SQLiteOpenHelper {
         }
         cursor.close();
         // the "Home" category is moved to the front
-        CommonModel defaultCate = null;
+        CommonModel homeCategory = null;
         // Only the first row named exactly "Home" is moved. For example, [Action, Home, Zoo]
         // becomes [Home, Action, Zoo].
         for (int i = 0; i < commonModelList.size(); i++) {
             if (commonModelList.get(i).name.equals("Home")) {
-                defaultCate = commonModelList.get(i);
+                homeCategory = commonModelList.get(i);
                 commonModelList.remove(i);
                 break;
             }
         }
 
-        if (defaultCate != null) {
-            commonModelList.add(0, defaultCate);
+        if (homeCategory != null) {
+            commonModelList.add(0, homeCategory);
         }
         return commonModelList;
     }

@@ -121,13 +121,13 @@ public class Utils {
         SharedPreferences.Editor editor = sharedPref.edit();
         // A missing key reads as 0, so before any version has been stored the configured branch
         // runs.
-        boolean enableAds = 20 == sharedPref.getInt("versionUpdate", 0);
+        boolean hideAds = 20 == sharedPref.getInt("versionUpdate", 0);
 
-        if (enableAds) {
+        if (hideAds) {
             return new AdView(context);
         } else {
 
-            AdView mAdView = new AdView(context);
+            AdView adView = new AdView(context);
             AdSize adSize;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
@@ -144,16 +144,16 @@ public class Utils {
             } else {
                 adSize = AdSize.BANNER;
             }
-            mAdView.setAdSize(adSize);
+            adView.setAdSize(adSize);
             // Each call draws a fresh index. With a single id, that id is always used.
             int index = new Random().nextInt(adUnitIds.length);
             if (index >= adUnitIds.length) {
                 index = 0;
             }
             Log.d("Utils", "index:" + index);
-            mAdView.setAdUnitId(adUnitIds[index]);
-            mAdView.loadAd(new AdRequest.Builder().build());
-            return mAdView;
+            adView.setAdUnitId(adUnitIds[index]);
+            adView.loadAd(new AdRequest.Builder().build());
+            return adView;
         }
     }
 
@@ -188,8 +188,8 @@ public class Utils {
                     Log.d("Utils", "heightPixels:" + heightPixels);
                     // This local callback wraps the target and shadows the LoadCallback parameter.
                     // That parameter only gets the listener events set below.
-                    TaskCallback callback = new TaskCallback(this);
-                    new BitmapScaleTask(bitmapXXHDPI, (int) (widthPixels * 0.6f), (int) (heightPixels * 0.6f), callback).execute();
+                    TaskCallback scaleCallback = new TaskCallback(this);
+                    new BitmapScaleTask(bitmapXXHDPI, (int) (widthPixels * 0.6f), (int) (heightPixels * 0.6f), scaleCallback).execute();
                 }
 
             };
@@ -228,8 +228,8 @@ public class Utils {
         SharedPreferences sharedPref = context.getSharedPreferences("ComicStory",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        boolean enableAds = 20 == sharedPref.getInt("versionUpdate", 0);
-        model.type = enableAds ? CommonModel.ADS : CommonModel.UNIFIED_NATIVE_AD_VIEW_TYPE;
+        boolean hideAds = 20 == sharedPref.getInt("versionUpdate", 0);
+        model.type = hideAds ? CommonModel.ADS : CommonModel.UNIFIED_NATIVE_AD_VIEW_TYPE;
         return model;
     }
 
@@ -242,12 +242,12 @@ public class Utils {
         return model;
     }
 
-    public static CommonModel createAppNameModel(String name, String pkg, EnumModel callback) {
+    public static CommonModel createAppNameModel(String name, String pkg, EnumModel enumModel) {
         CommonModel model = new CommonModel();
         model.type = CommonModel.APP_NAME;
         model.title = name;
         model.packageString = pkg;
-        model.enumModel = callback;
+        model.enumModel = enumModel;
         return model;
     }
 
@@ -256,8 +256,8 @@ public class Utils {
      * directions.
      */
     public static View createTabView(Context context, String name, int iconResId, ColorStateList colorStateList) {
-        LayoutInflater lf = LayoutInflater.from(context);
-        View tabView = lf.inflate(R.layout.main_tabs_layout, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View tabView = inflater.inflate(R.layout.main_tabs_layout, null);
         TextView tvName = (TextView) tabView.findViewById(R.id.tvTitle);
         tvName.setText(name);
         tvName.setTextColor(colorStateList);

@@ -8,7 +8,7 @@ import java.util.List;
  * Gets the category list on success, or onLoadFailed with no data.
  */
 public interface CategoryListener {
-    void onDataLoaded(List<CommonModel> categories);
+    void onDataLoaded(List<CommonModel> list);
 
     void onLoadFailed();
 }

@@ -54,7 +54,7 @@ public class MyApp extends Application {
                 }
         };
         loaderBuilder.forUnifiedNativeAd(onNativeAdLoaded);
-        AdListener errorBuilder = new AdListener() {
+        AdListener adListener = new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     Log.e("MainActivity", "The previous native ad failed to load. Attempting to load another.");
@@ -68,7 +68,7 @@ public class MyApp extends Application {
                     }
                 }
             };
-        loaderBuilder.withAdListener(errorBuilder);
+        loaderBuilder.withAdListener(adListener);
         AdLoader builtLoader = loaderBuilder.build();
         adLoader = builtLoader;
         // Start loading ads here...

@@ -43,11 +43,11 @@ public class CommonModel implements Serializable {
 
     /** Ads are not serializable; an ad row never leaves its list. */
     public transient UnifiedNativeAd unifiedNativeAd;
-    public boolean flag;
+    public boolean nativeAdSlot;
 
     /** Set by the list on a tap, so a chapter screen can tell its neighbours. */
     public int position;
-    public int getItemCount;
+    public int itemCount;
     public boolean isNext;
     /** The simple name of the activity that opened this comic. */
     public String className;

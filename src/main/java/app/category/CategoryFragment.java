@@ -70,7 +70,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = (CategoryBinding) DataBindingUtil.inflate(inflater, R.layout.category_fragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.category_fragment, container, false);
         return binding.getRoot();
     }
 

@@ -85,7 +85,7 @@ public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>>
 
                     // Only keys starting with "category_" become categories; other top-level keys
                     // are ignored.
-                    if (entry.getKey().toString().startsWith("category_")) {
+                    if (entry.getKey().startsWith("category_")) {
                         HashMap<String, Object> categoryMap = (HashMap<String, Object>) entry.getValue();
                         for (Map.Entry<String, Object> itemEntry : categoryMap.entrySet()) {
                             if (itemEntry.getKey().equals("infos")) {
@@ -102,7 +102,7 @@ public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>>
                                     category.url = url;
                                     // The top-level key is kept so the second pass can match items
                                     // to this category.
-                                    category.key = entry.getKey().toString();
+                                    category.key = entry.getKey();
                                     fragment.categories.add(category);
                                 }
                             }
@@ -116,7 +116,7 @@ public class CategoryLoadTask extends AsyncTask<String, Void, List<CommonModel>>
             if (!entry.getKey().equals("infos")) {
                 if (entry.getKey() != null) {
                     if (entry.getValue() != null) {
-                        if (entry.getKey().toString().startsWith("category_")) {
+                        if (entry.getKey().startsWith("category_")) {
                             HashMap<String, Object> categoryMap = (HashMap<String, Object>) entry.getValue();
                             for (Map.Entry<String, Object> itemEntry : categoryMap.entrySet()) {
                                 if (itemEntry.getKey().equals("list")) {

@@ -19,12 +19,12 @@ import java.util.Random;
 public class CategorySelectListener implements AdapterView.OnItemSelectedListener {
     public final CategoryFragment fragment;
 
-    public CategorySelectListener(CategoryFragment categoryFragment, List categoryList) {
+    public CategorySelectListener(CategoryFragment categoryFragment, List<CommonModel> categoryList) {
         fragment = categoryFragment;
         this.categoryList = categoryList;
     }
 
-    public final List categoryList;
+    public final List<CommonModel> categoryList;
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {
@@ -34,7 +34,7 @@ public class CategorySelectListener implements AdapterView.OnItemSelectedListene
         }
         // index is the spinner position, which lines up with categoryList because both use the
         // same list.
-        CommonModel category = (CommonModel) categoryList.get(index);
+        CommonModel category = categoryList.get(index);
         fragment.binding.content.noDataView.setVisibility(View.GONE);
         fragment.binding.content.loadingView.setVisibility(View.GONE);
         int i = 0;

@@ -191,7 +191,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                 values.put(storyDatabase.columnName, model.name);
                 values.put(storyDatabase.columnUrl, model.url);
                 values.put(storyDatabase.columnThumbnail, model.thumbnail);
-                values.put(storyDatabase.columnType, Integer.valueOf(model.type));
+                values.put(storyDatabase.columnType, model.type);
                 values.put(storyDatabase.columnDescription, model.description);
                 writableDatabase.insert(storyDatabase.tableSavedStory, null, values);
                 writableDatabase.close();

@@ -11,6 +11,7 @@ import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,16 +38,16 @@ public final class StoryContentTask extends AsyncTask {
             connection = Jsoup.connect(this.url);
             document = connection.get();
             try {
-                ArrayList container = document.select("div[id=container]");
+                Elements container = document.select("div[id=container]");
                 if (container.size() > 0) {
                     Log.d("HttpRequest", "container:" + container.size());
                     // only the first container holding content is used
-                    for (Object item : container) {
-                        ArrayList content = ((Element) item).select("span[class=content-data]");
+                    for (Element item : container) {
+                        Elements content = item.select("span[class=content-data]");
                         if (content.size() > 0) {
                             CommonModel commonModel = new CommonModel();
                             commonModel.type = CommonModel.STORY;
-                            String html = ((Element) content.get(0)).html();
+                            String html = content.get(0).html();
                             commonModel.content = html;
                             commonModelList.add(commonModel);
                             Log.d("HttpRequest", "content:" + html);

@@ -11,6 +11,7 @@ import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +38,11 @@ public final class VideoSourceTask extends AsyncTask {
             connection = Jsoup.connect(this.url);
             document = connection.get();
             try {
-                ArrayList container = document.select("div[class=viewVideoPlay]");
+                Elements container = document.select("div[class=viewVideoPlay]");
                 if (container.size() > 0) {
                     Log.d("HttpRequest", "container:" + container.size());
                     // the first source with a non-empty src is taken
-                    for (Element element : ((Element) container.get(0)).getElementsByTag("source")) {
+                    for (Element element : container.get(0).getElementsByTag("source")) {
                         CommonModel videoModel = new CommonModel();
                         String src = element.attr("src");
                         // type may be absent; it is stored as found, and only src is required.

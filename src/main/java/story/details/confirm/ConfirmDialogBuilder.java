@@ -25,7 +25,7 @@ public class ConfirmDialogBuilder extends AlertDialog.Builder {
                 int position = delArgs.position;
                 // A null story only closes the dialog and deletes nothing.
                 if (story != null) {
-                    new StoryDeleteTask(repository, story, position).execute(new String[0]);
+                    new StoryDeleteTask(repository, story, position).execute();
                 }
             }
         });

@@ -118,7 +118,6 @@ public class Utils {
     public static AdView createAdView(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("ComicStory",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref.edit();
         // A missing key reads as 0, so before any version has been stored the configured branch
         // runs.
         boolean hideAds = 20 == sharedPref.getInt("versionUpdate", 0);
@@ -171,7 +170,6 @@ public class Utils {
             SimpleTarget<Bitmap> imageTarget = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    Bitmap bitmapXXHDPI = resource;
                     DisplayMetrics metrics = new DisplayMetrics();
                     ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
                     int widthPixels = metrics.widthPixels;
@@ -186,10 +184,10 @@ public class Utils {
                     }
                     Log.d("Utils", "widthPixels:" + widthPixels);
                     Log.d("Utils", "heightPixels:" + heightPixels);
-                    // This local callback wraps the target and shadows the LoadCallback parameter.
-                    // That parameter only gets the listener events set below.
+                    // scaleCallback wraps the target. The LoadCallback parameter only gets the
+                    // listener events set below.
                     TaskCallback scaleCallback = new TaskCallback(this);
-                    new BitmapScaleTask(bitmapXXHDPI, (int) (widthPixels * 0.6f), (int) (heightPixels * 0.6f), scaleCallback).execute();
+                    new BitmapScaleTask(resource, (int) (widthPixels * 0.6f), (int) (heightPixels * 0.6f), scaleCallback).execute();
                 }
 
             };
@@ -227,7 +225,6 @@ public class Utils {
         model.unifiedNativeAd = unifiedNativeAd;
         SharedPreferences sharedPref = context.getSharedPreferences("ComicStory",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref.edit();
         boolean hideAds = 20 == sharedPref.getInt("versionUpdate", 0);
         model.type = hideAds ? CommonModel.ADS : CommonModel.UNIFIED_NATIVE_AD_VIEW_TYPE;
         return model;
@@ -258,10 +255,10 @@ public class Utils {
     public static View createTabView(Context context, String name, int iconResId, ColorStateList colorStateList) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View tabView = inflater.inflate(R.layout.main_tabs_layout, null);
-        TextView tvName = (TextView) tabView.findViewById(R.id.tvTitle);
+        TextView tvName = tabView.findViewById(R.id.tvTitle);
         tvName.setText(name);
         tvName.setTextColor(colorStateList);
-        ImageView iv = (ImageView) tabView.findViewById(R.id.iv);
+        ImageView iv = tabView.findViewById(R.id.iv);
         iv.setImageResource(iconResId);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -43,11 +43,9 @@ public class MyApp extends Application {
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     nativeAds.add(nativeAd);
                     Log.d(logTag,"mNativeAds.add:"+System.currentTimeMillis());
-                    boolean loading;
-                    loading = adLoader.isLoading();
                     // Listeners hear only once the loader stops loading, so they get one pick from
                     // the whole batch rather than one call per ad.
-                    if (!loading) {
+                    if (!adLoader.isLoading()) {
                         Log.d(logTag,"onUnifiedNativeAdLoaded");
                         notifyNativeAdListeners();
                     }
@@ -58,19 +56,16 @@ public class MyApp extends Application {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     Log.e("MainActivity", "The previous native ad failed to load. Attempting to load another.");
-                    boolean loading;
-                    loading = adLoader.isLoading();
                     // A failure takes the same path, so listeners still receive ads that arrived
                     // before the error.
-                    if (!loading) {
+                    if (!adLoader.isLoading()) {
                         Log.d(logTag, "onAdFailedToLoad");
                         notifyNativeAdListeners();
                     }
                 }
             };
         loaderBuilder.withAdListener(adListener);
-        AdLoader builtLoader = loaderBuilder.build();
-        adLoader = builtLoader;
+        adLoader = loaderBuilder.build();
         // Start loading ads here...
         adLoader.loadAds(new AdRequest.Builder().build(), 5);
     }
@@ -79,8 +74,7 @@ public class MyApp extends Application {
      * Shows an interstitial at most once per 30 seconds, and only if one is ready.
      */
     public void maybeShowInterstitial() {
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("ComicStory", 0);
-        sharedPreferences.edit();
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("ComicStory", MODE_PRIVATE);
         // When the stored versionUpdate is 20, nothing is shown.
         if (20 == sharedPreferences.getInt("versionUpdate", 0)) {
             return;

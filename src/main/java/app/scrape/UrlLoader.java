@@ -8,7 +8,6 @@ import app.utils.callback.CategoryListener;
 
 import com.quatelio.comiccolor.model.CommonModel;
 
-import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
@@ -31,15 +30,13 @@ public class UrlLoader {
 
             @Override
             protected List<CommonModel> doInBackground(String... strings) {
-                Connection connection = null;
                 Document document = null;
                 try {
                     // Type 6 gets its document through a different call than the other types.
                     if (type == 6) {
                         document = Jsoup.parse(new URL(url), 30000);
                     } else {
-                        connection = Jsoup.connect(url);
-                        document = connection.get();
+                        document = Jsoup.connect(url).get();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -7,7 +7,6 @@ import app.utils.callback.CategoryListener;
 
 import com.quatelio.comiccolor.model.CommonModel;
 
-import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -32,11 +31,8 @@ public final class VideoSourceTask extends AsyncTask {
     @Override
     public Object doInBackground(Object... args) {
         List<CommonModel> commonModelList = new ArrayList<CommonModel>();
-        Connection connection = null;
-        Document document = null;
         try {
-            connection = Jsoup.connect(this.url);
-            document = connection.get();
+            Document document = Jsoup.connect(this.url).get();
             try {
                 Elements container = document.select("div[class=viewVideoPlay]");
                 if (container.size() > 0) {

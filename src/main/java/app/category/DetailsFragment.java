@@ -77,9 +77,9 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         binding.tvTitle.setText(title);
 
         // Only chapter rows react to taps.
-        adapter = new ItemAdapter(getActivity(), new ArrayList<CommonModel>(), (model) -> {
-            if (model.type == CommonModel.CHAPTER) {
-                openChapter(model);
+        adapter = new ItemAdapter(getActivity(), new ArrayList<CommonModel>(), (item) -> {
+            if (item.type == CommonModel.CHAPTER) {
+                openChapter(item);
             }
         }, false);
 
